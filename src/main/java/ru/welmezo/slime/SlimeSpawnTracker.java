@@ -1,0 +1,33 @@
+package ru.welmezo.slime;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+
+@Environment(EnvType.CLIENT)
+public class SlimeSpawnTracker {
+
+    public static void registerSlimeSpawnListener() {
+        // Runs on the server side of an integrated game; only slime entities and only while the
+        // tracker is on.
+        ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
+            if (entity.getType() == EntityType.SLIME && world instanceof ServerLevel && ModCommands.trackerEnabled) {
+                BlockPos pos = entity.blockPosition();
+                // The brightest of block and sky light at the slime's block.
+                int lightLevel = world.getMaxLocalRawBrightness(pos);
+
+                // Each player in that level is sent the position and light level.
+                world.players().forEach(player -> player.displayClientMessage(
+                        Component.literal("§aСлайм заспавнился на X: " + pos.getX() +
+                                " Y: " + pos.getY() + " Z: " + pos.getZ() +
+                                " §fс уровнем освещения: §e" + lightLevel),
+                        false
+                ));
+            }
+        });
+    }
+}
