@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's client-side player.
+package net.minecraft.client.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(BlockPos pos) {
+        super(pos);
+    }
+}
