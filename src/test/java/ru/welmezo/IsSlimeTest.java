@@ -12,7 +12,6 @@ import java.util.List;
 
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.world.level.ChunkPos;
@@ -121,17 +120,16 @@ class IsSlimeTest {
     }
 
     @Test
-    void trackerReportsSlimesOnlyWhileOn() throws Throwable {
+    void trackerReportsSpawnedSlimesOnlyWhileOn() throws Throwable {
         String out = capture(() -> {
             Main.world(1);
-            Main.slime(10, 30, -7, 0);
+            Main.slime(10, 30, -7, 0, true);
             Main.command("/isslime tracker");
-            Main.slime(-3, 12, 40, 9);
-            for (var callback : ServerEntityEvents.ENTITY_LOAD.handlers()) {
-                callback.onLoad(Minecraft.getInstance().player, Minecraft.getInstance().getSingleplayerServer().overworld());
-            }
+            Main.slime(-3, 12, 40, 9, true);
+            Main.slime(5, 20, 5, 3, false);
+            Main.addEntity(Minecraft.getInstance().player, Minecraft.getInstance().getSingleplayerServer().overworld(), true);
             Main.command("/isslime tracker");
-            Main.slime(1, 1, 1, 1);
+            Main.slime(1, 1, 1, 1, true);
         });
         assertEquals("[CHAT] Slime spawn tracker enabled.\n"
                 + "[CHAT] §aСлайм заспавнился на X: -3 Y: 12 Z: 40 §fс уровнем освещения: §e9\n"
@@ -174,6 +172,11 @@ class IsSlimeTest {
         Vector3f first = drawn.vertices.get(0), end = drawn.vertices.get(1);
         assertTrue(first.equals(new Vector3f(-80, 320 - 65.62f, 32), 1e-4f), first.toString());
         assertEquals(-64, end.x, 1e-4);
+        // The lines shader takes each vertex's normal as its line's direction.
+        for (int i = 0; i < drawn.vertices.size(); i++) {
+            Vector3f along = new Vector3f(drawn.vertices.get(i | 1)).sub(drawn.vertices.get(i & ~1)).normalize();
+            assertTrue(along.equals(drawn.normals.get(i), 1e-4f), i + ": " + drawn.normals.get(i));
+        }
     }
 
     @Test

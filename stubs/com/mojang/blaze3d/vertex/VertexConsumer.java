@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's VertexConsumer: records each vertex, moved by its matrix, and each colour instead of drawing.
+// Stand-in for Blaze3D's VertexConsumer: records each vertex, moved by its matrix, its normal and each colour instead of drawing.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;
@@ -13,6 +13,7 @@ public class VertexConsumer {
     public final List<Vector3f> vertices = new ArrayList<>();
     /** ARGB. */
     public final Set<Integer> colours = new LinkedHashSet<>();
+    public final List<Vector3f> normals = new ArrayList<>();
 
     public VertexConsumer addVertex(Matrix4f pose, float x, float y, float z) {
         vertices.add(pose.transformPosition(x, y, z, new Vector3f()));
@@ -33,6 +34,7 @@ public class VertexConsumer {
     }
 
     public VertexConsumer setNormal(float x, float y, float z) {
+        normals.add(new Vector3f(x, y, z));
         return this;
     }
 }

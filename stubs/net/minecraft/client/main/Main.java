@@ -76,7 +76,7 @@ public class Main {
                     case "world" -> world(Long.parseLong(w[1]));
                     case "server" -> server();
                     case "tp" -> tp(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
-                    case "slime" -> slime(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+                    case "slime", "saved" -> slime(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]), w[0].equals("slime"));
                     case "render" -> render();
                     case "f3" -> f3();
                     case "" -> { }
@@ -202,18 +202,25 @@ public class Main {
         }
     }
 
-    public static void slime(int x, int y, int z, int light) {
-        IntegratedServer server = Minecraft.getInstance().singleplayerServer;
-        if (server == null) {
-            System.out.println("No integrated server here: no slime loads on this client.");
-            return;
-        }
+    /** A slime that spawns, or loads with its saved chunk, in a block with that light. */
+    public static void slime(int x, int y, int z, int light, boolean fresh) throws ReflectiveOperationException {
         BlockPos pos = new BlockPos(x, y, z);
-        ServerLevel level = server.overworld();
+        ServerLevel level = Minecraft.getInstance().singleplayerServer.overworld();
         level.setLight(pos, light);
-        Entity slime = new Entity(EntityType.SLIME, pos);
+        addEntity(new Entity(EntityType.SLIME, pos), level, fresh);
+    }
+
+    /** A fresh entity goes through ServerLevel.addFreshEntity, whose HEAD handlers run first; both then load. */
+    public static void addEntity(Entity entity, ServerLevel level, boolean fresh) throws ReflectiveOperationException {
+        if (fresh) inject(ServerLevel.class.getName() + ".addFreshEntity@HEAD", entity, new CallbackInfoReturnable<Boolean>("addFreshEntity", false));
         for (var callback : ServerEntityEvents.ENTITY_LOAD.handlers()) {
-            callback.onLoad(slime, level);
+            callback.onLoad(entity, level);
+        }
+    }
+
+    private static void inject(String point, Object... args) throws ReflectiveOperationException {
+        for (Method handler : INJECTS.getOrDefault(point, List.of())) {
+            handler.invoke(handler.getDeclaringClass().getDeclaredConstructor().newInstance(), args);
         }
     }
 
@@ -235,9 +242,7 @@ public class Main {
     public static List<String> f3() throws ReflectiveOperationException {
         List<String> lines = new DebugScreenOverlay(Minecraft.getInstance()).getLeftText();
         CallbackInfoReturnable<List<String>> cir = new CallbackInfoReturnable<>("getLeftText", true, lines);
-        for (Method handler : INJECTS.getOrDefault(DebugScreenOverlay.class.getName() + ".getLeftText@RETURN", List.of())) {
-            handler.invoke(handler.getDeclaringClass().getDeclaredConstructor().newInstance(), cir);
-        }
+        inject(DebugScreenOverlay.class.getName() + ".getLeftText@RETURN", cir);
         cir.getReturnValue().forEach(line -> System.out.println("[F3] " + line));
         return cir.getReturnValue();
     }

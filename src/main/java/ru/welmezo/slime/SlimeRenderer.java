@@ -69,7 +69,8 @@ public class SlimeRenderer {
 
             // Colour packed as ARGB: full alpha with pure green.
             int color = 0xFF00FF00;
-            float nx = 0, ny = 1, nz = 0;
+            // The lines shader reads the normal as the line's direction and widens the line across
+            // it on screen, so each line passes its own axis.
             // Packs block and sky light of 15 into the two 16-bit halves (0xF000F0), so the lines
             // draw at full brightness no matter how dark it is.
             int overlay = 0, light = 15 << 20 | 15 << 4;
@@ -85,25 +86,25 @@ public class SlimeRenderer {
 
                 // Lines every block in both directions on the top and bottom faces; a 17 by 17
                 // grid per face.
-                for (int z = zStart; z <= zEnd; z++) addLine(buffer, mat, xStart, maxY, z, xEnd, maxY, z, color, u, v, overlay, light, nx, ny, nz);
-                for (int x = xStart; x <= xEnd; x++) addLine(buffer, mat, x, maxY, zStart, x, maxY, zEnd, color, u, v, overlay, light, nx, ny, nz);
+                for (int z = zStart; z <= zEnd; z++) addLine(buffer, mat, xStart, maxY, z, xEnd, maxY, z, color, u, v, overlay, light, 1, 0, 0);
+                for (int x = xStart; x <= xEnd; x++) addLine(buffer, mat, x, maxY, zStart, x, maxY, zEnd, color, u, v, overlay, light, 0, 0, 1);
 
-                for (int z = zStart; z <= zEnd; z++) addLine(buffer, mat, xStart, minY, z, xEnd, minY, z, color, u, v, overlay, light, nx, ny, nz);
-                for (int x = xStart; x <= xEnd; x++) addLine(buffer, mat, x, minY, zStart, x, minY, zEnd, color, u, v, overlay, light, nx, ny, nz);
+                for (int z = zStart; z <= zEnd; z++) addLine(buffer, mat, xStart, minY, z, xEnd, minY, z, color, u, v, overlay, light, 1, 0, 0);
+                for (int x = xStart; x <= xEnd; x++) addLine(buffer, mat, x, minY, zStart, x, minY, zEnd, color, u, v, overlay, light, 0, 0, 1);
 
                 // Side walls get one horizontal line per block of height plus two vertical edges,
                 // so the line count grows with the world's build height.
-                for (int y = minY; y <= maxY; y++) addLine(buffer, mat, xStart, y, zStart, xEnd, y, zStart, color, u, v, overlay, light, nx, ny, nz);
-                for (int xC : new int[]{xStart, xEnd}) addLine(buffer, mat, xC, minY, zStart, xC, maxY, zStart, color, u, v, overlay, light, nx, ny, nz);
+                for (int y = minY; y <= maxY; y++) addLine(buffer, mat, xStart, y, zStart, xEnd, y, zStart, color, u, v, overlay, light, 1, 0, 0);
+                for (int xC : new int[]{xStart, xEnd}) addLine(buffer, mat, xC, minY, zStart, xC, maxY, zStart, color, u, v, overlay, light, 0, 1, 0);
 
-                for (int y = minY; y <= maxY; y++) addLine(buffer, mat, xStart, y, zEnd, xEnd, y, zEnd, color, u, v, overlay, light, nx, ny, nz);
-                for (int xC : new int[]{xStart, xEnd}) addLine(buffer, mat, xC, minY, zEnd, xC, maxY, zEnd, color, u, v, overlay, light, nx, ny, nz);
+                for (int y = minY; y <= maxY; y++) addLine(buffer, mat, xStart, y, zEnd, xEnd, y, zEnd, color, u, v, overlay, light, 1, 0, 0);
+                for (int xC : new int[]{xStart, xEnd}) addLine(buffer, mat, xC, minY, zEnd, xC, maxY, zEnd, color, u, v, overlay, light, 0, 1, 0);
 
-                for (int y = minY; y <= maxY; y++) addLine(buffer, mat, xStart, y, zStart, xStart, y, zEnd, color, u, v, overlay, light, nx, ny, nz);
-                for (int zC : new int[]{zStart, zEnd}) addLine(buffer, mat, xStart, minY, zC, xStart, maxY, zC, color, u, v, overlay, light, nx, ny, nz);
+                for (int y = minY; y <= maxY; y++) addLine(buffer, mat, xStart, y, zStart, xStart, y, zEnd, color, u, v, overlay, light, 0, 0, 1);
+                for (int zC : new int[]{zStart, zEnd}) addLine(buffer, mat, xStart, minY, zC, xStart, maxY, zC, color, u, v, overlay, light, 0, 1, 0);
 
-                for (int y = minY; y <= maxY; y++) addLine(buffer, mat, xEnd, y, zStart, xEnd, y, zEnd, color, u, v, overlay, light, nx, ny, nz);
-                for (int zC : new int[]{zStart, zEnd}) addLine(buffer, mat, xEnd, minY, zC, xEnd, maxY, zC, color, u, v, overlay, light, nx, ny, nz);
+                for (int y = minY; y <= maxY; y++) addLine(buffer, mat, xEnd, y, zStart, xEnd, y, zEnd, color, u, v, overlay, light, 0, 0, 1);
+                for (int zC : new int[]{zStart, zEnd}) addLine(buffer, mat, xEnd, minY, zC, xEnd, maxY, zC, color, u, v, overlay, light, 0, 1, 0);
             }
 
             // The pose popped here must balance the push above; blending is switched off again for
