@@ -14,10 +14,9 @@ public class ModEvent {
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
             Narrator.LOGGER.info("Player has joined the world!");
             long seed = SeedManager.getWorldSeed();
-            long sol = SeedManager.SALT;
             if (seed != -1) {
                 Narrator.LOGGER.info("World Seed: " + seed);
-                Narrator.LOGGER.info("Salt: " + sol);
+                Narrator.LOGGER.info("Salt: " + SeedManager.SALT);
             } else {
                 Narrator.LOGGER.warn("Unable to retrieve the world seed.");
             }
