@@ -5,7 +5,6 @@ import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
@@ -19,8 +18,7 @@ public class SlimeSpawnTracker {
         // Runs on the server side of an integrated game; only slime entities and only while the
         // tracker is on. A slime loaded from a saved chunk fires this too, so only fresh ones count.
         ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
-            if (entity.getType() == EntityType.SLIME && world instanceof ServerLevel && ModCommands.trackerEnabled
-                    && entity == freshEntity) {
+            if (entity.getType() == EntityType.SLIME && ModCommands.trackerEnabled && entity == freshEntity) {
                 BlockPos pos = entity.blockPosition();
                 // The brightest of block and sky light at the slime's block.
                 int lightLevel = world.getMaxLocalRawBrightness(pos);
